@@ -14,6 +14,10 @@ import javax.swing.JTextField;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
+/**
+ * Window that reads a starting IPv4 address and one host count per subnet, then opens Results with
+ * the counts and the parsed address.
+ */
 public class Subnets extends JFrame {
 	private JTextField t1 = new JTextField(9);
 	private JPanel[]  p;
@@ -44,11 +48,14 @@ public class Subnets extends JFrame {
 		p[0].add(t1);
 		p[1].add(l2);
 		
+		// Back to the caller's count, so l, t and pp hold exactly one entry per subnet field.
 		pocet -= 3;
 		
 		l = new JLabel[pocet];
 		t = new JTextField[pocet];
 		
+		// Setting the text before the document listener is attached means kontrola does not run
+		// for this default value.
 		t1.setText("192.168.1.0");
 		
 		for(int i = 0; i < pocet; i++) {
@@ -100,6 +107,8 @@ public class Subnets extends JFrame {
 	 * last valid value.
 	 */
 	public void kontrola() {
+		// A trailing dot is rejected here because the "." delimiter would drop the empty last
+		// token, so "192.168.1." would otherwise pass as complete.
 		if(t1.getText().endsWith(".")) {
 			t1.setBackground(Color.RED);
 			b1.setEnabled(false);
@@ -110,7 +119,10 @@ public class Subnets extends JFrame {
 		int[] a = new int[4];
 		
 		int b = 0;
+		// Parsing stops at the first token that is not an int, so text like "1.a.2.3" leaves b
+		// below 4 and fails the count check.
 		while(sc.hasNextInt()) {
+			// A fifth octet is rejected before writing, which keeps a[b] in bounds.
 			if(b > 3) {
 				t1.setBackground(Color.RED);
 				b1.setEnabled(false);
@@ -125,6 +137,8 @@ public class Subnets extends JFrame {
 			b++;
 		}
 		if(b == 4) {
+			// c is replaced only when all four octets are valid; on failure the last good address
+			// stays, but the button is disabled.
 			c = new Core(a);
 			b1.setEnabled(true);
 			t1.setBackground(Color.WHITE);

@@ -113,13 +113,13 @@ public class Core {
 			if(x > 255) {
 				x = 0;
 				// Carrying past the first octet means the address was 255.255.255.255.
-				if(--b < 0) {
+				if(b < 1) {
 					return "Impossible";
 				}
 			} else {
 				still = false;
 			}
-			c.s[b] = x + "";
+			c.s[b--] = x + "";
 		}
 		return (c.s[0] + "." + c.s[1] + "." + c.s[2] + "." + c.s[3]);
 	}

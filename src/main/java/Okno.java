@@ -304,7 +304,7 @@ public class Okno extends JFrame {
 		
 		if(this.getFocusOwner() != t[3]) {
 			// Usable hosts are 2^(32 - prefix) - 2; /24 gives 254.
-			t[3].setText( (int)(Math.pow(2, 32-maska.cidr()) - 2) + "");
+			t[3].setText( (long)(Math.pow(2, 32-maska.cidr()) - 2) + "");
 		}
 		
 		Core csit = ip.getNetCore(maska);

@@ -81,10 +81,10 @@ public class Okno extends JFrame {
 		p[6].add(bc);
 		
 		// Starting values match the default texts so results are consistent before any edit.
-		int[] fok = {192,168,1,1};
-		ip = new Core(fok);
-		int[] fok2 = {255,255,255,0};
-		maska = new Core(fok2);
+		int[] defaultIp = {192,168,1,1};
+		ip = new Core(defaultIp);
+		int[] defaultMaska = {255,255,255,0};
+		maska = new Core(defaultMaska);
 		
 		//Listeners
 		
